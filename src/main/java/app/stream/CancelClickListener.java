@@ -1,0 +1,18 @@
+package app.stream;
+
+import android.content.DialogInterface;
+
+public class CancelClickListener implements DialogInterface.OnClickListener {
+
+    public final StreamAdapter adapter;
+
+    public CancelClickListener(StreamAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Cancelling changes no data; only the adapter's observer is notified.
+        adapter.observer.notifyChanged();
+    }
+}

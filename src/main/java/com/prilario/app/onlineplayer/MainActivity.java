@@ -1,0 +1,471 @@
+package com.prilario.app.onlineplayer;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.MenuItem;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.stream.ColorFilterDialog;
+import app.stream.DragCallback;
+import app.stream.PlaybackCallbacks;
+import app.stream.SpacingDecoration;
+import app.stream.StreamAdapter;
+import app.stream.StreamItem;
+import app.stream.StreamStore;
+
+import b.b.k.k;
+import b.b.k.l;
+import b.h.k.c_2;
+import b.r.d.j;
+import b.t.w;
+
+import c.e.a.s.f;
+import c.f.b.b.a.h;
+import c.f.b.b.e.a.by1;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.Calendar;
+
+public class MainActivity extends l {
+
+    public StreamAdapter streamAdapter;
+    public RecyclerView streamsList;
+    public SpacingDecoration itemDecoration;
+    public PlayerLayout playerLayout;
+    public FrameLayout playerContainer;
+    public LinearLayout newStreamButton;
+    public TextView openMenuButton;
+    public EditText searchField;
+    public TextView streamTypeText;
+    public ImageView colorImage;
+    public boolean playerExpanded = false;
+    public String selectedColor = "";
+
+    //AdMob intersitial ad
+    public h interstitialAd;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only resultCode 1 is handled, the value NewStreamActivity passes to setResult;
+        // requestCode is not checked. The extra keys must match the ones it puts.
+        if (resultCode == 1 && data != null) {
+            final String type = data.getStringExtra("type");
+            final String title = data.getStringExtra("title");
+            final String link = data.getStringExtra("link");
+            // The time is taken now, so an edit also replaces the stored time with the edit
+            // moment.
+            final long time = Calendar.getInstance().getTimeInMillis();
+            final String color = data.getStringExtra("color");
+            StreamItem streamItem = new StreamItem(type, title, link, time, color);
+            // An "index" extra marks an edit, and its absence marks a new stream.
+            // NewStreamActivity adds it only in EDIT mode.
+            if (data.hasExtra("index")) {
+                int editIndex = data.getIntExtra("index", 0);
+                if (StreamStore.INSTANCE.updateStream(editIndex, streamItem)) {
+                    Toast.makeText(this, "Stream updated", Toast.LENGTH_SHORT).show();
+                    streamAdapter.restoreSelection();
+                    this.streamAdapter.b_4.b(editIndex, 1);
+                    // If the edited row is the selected one, the player gets the new item so it
+                    // shows the updated details.
+                    if (editIndex == this.streamAdapter.selectedPosition)
+                        this.playerLayout.setStream(streamItem);
+                    if (interstitialAd.a()) {
+                        interstitialAd.a.c();
+                    }
+                } else {
+                    Toast.makeText(this, "Stream updating failed", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                // Duplicates are found by exact, case-sensitive link match only; title, type and
+                // color are ignored. Links arrive already trimmed.
+                boolean exist = false;
+                for (StreamItem item :StreamStore.INSTANCE.streams) {
+                    if (streamItem.link.equals(item.link)) {
+                        exist = true;
+                        break;
+                    }
+                }
+                if (!exist) {
+                    // The stream is appended to the end, then persisted right away.
+                    StreamStore.INSTANCE.streams.add(streamItem);
+                    StreamStore.INSTANCE.saveStreams();
+                }
+                if (!exist) {
+                    Toast.makeText(this, "Stream added to list", Toast.LENGTH_SHORT).show();
+                    this.streamAdapter.restoreSelection();
+                    final StreamAdapter streamAdapter = this.streamAdapter;
+                    int filteredSize = streamAdapter.filteredStreams.size();
+                    streamAdapter.b_4.c(filteredSize, 1);
+                    if (interstitialAd.a()) {
+                        interstitialAd.a.c();
+                    }
+                } else {
+                    Toast.makeText(this, "Stream already exists", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While expanded, back only shrinks the player and the activity stays open.
+        if (playerExpanded) {
+            this.shrink();
+        } else {
+            f_2.a();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        Context context = this.getApplicationContext();
+        by1.a().a(context, "ca-app-pub-0000000000000000~0000000000", null);
+
+        //Inter Ads
+        interstitialAd = new h(this);
+        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        c.f.b.b.a.d adRequest = new c.f.b.b.a.d.a_2().a();
+        interstitialAd.a.a(adRequest.a);
+
+        //No internet dialog
+        final k.a_2 builder = new k.a_2(this);
+        builder.a.f = "No Internet";
+        builder.a.h = "Please connect to internet and try again.";
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // "Try Again" shows the same dialog again while w.e() is false. Otherwise it loads
+                // a fresh interstitial request when interstitialAd.a() is false.
+                if (!w.e()) {
+                    builder.b();
+                } else {
+                    if (!interstitialAd.a()) {
+                        h interstitialAd = MainActivity.this.interstitialAd;
+                        c.f.b.b.a.d adRequest = new c.f.b.b.a.d.a_2().a();
+                        interstitialAd.a.a(adRequest.a);
+                    }
+                }
+            }
+        };
+        builder.a.i = "Try Again";
+        builder.a.k = listener;
+        builder.a.l = "Close";
+        builder.a.n = null;
+        // The dialog is shown at startup only when w.e() is false.
+        if (!w.e()) {
+            builder.b();
+        }
+
+        //Load Banner Ads
+        AdView adView = (AdView) findViewById(R.id.adViewBanner);
+        c.f.b.b.a.d adRequest2 = new c.f.b.b.a.d.a_2().a();
+        adView.a(adRequest2);
+
+        // Streams are loaded before the adapter below is built from StreamStore.INSTANCE.streams.
+        StreamStore.INSTANCE.loadStreams(this);
+        itemDecoration = new SpacingDecoration(155, 25);
+
+        streamsList = (RecyclerView) findViewById(R.id.streamsRV);
+        streamsList.setSaveEnabled(true);
+        streamsList.setSaveEnabled(true);
+        streamsList.setHasFixedSize(true);
+        ((b.r.d.w) streamsList.getItemAnimator()).g = false;
+        streamsList.addItemDecoration(itemDecoration);
+        streamsList.setLayoutManager(new LinearLayoutManager(1, false));
+        streamAdapter = new StreamAdapter(this, StreamStore.INSTANCE.streams, new StreamAdapter.StreamActionListener() {
+            @Override
+            public void onStreamClick(StreamItem item, int position) {
+                // When w.e() is false the click is ignored and the player is left unchanged.
+                if (!w.e()) {
+                    return;
+                }
+                // The order matters: the old content is hidden and reset before the new item is
+                // set, and prepareStream runs only after setStream.
+                playerLayout.hideContent();
+                playerLayout.resetPlayer();
+                playerLayout.setStream(item);
+                playerLayout.prepareStream();
+                if (interstitialAd.a()) {
+                    interstitialAd.a.c();
+                }
+            }
+        });
+        streamsList.setAdapter(streamAdapter);
+
+        DragCallback dragCallback = new DragCallback(this, streamAdapter);
+        j itemTouchHelper = new j(dragCallback);
+        // Attach the touch helper to the streams list, detaching it from any previous list first
+        RecyclerView attachedList = itemTouchHelper.r;
+        if (attachedList != streamsList) {
+            if (attachedList != null) {
+                attachedList.removeItemDecoration(itemTouchHelper);
+                itemTouchHelper.r.removeOnItemTouchListener(itemTouchHelper.B);
+                itemTouchHelper.r.removeOnChildAttachStateChangeListener(itemTouchHelper);
+                for (int i = itemTouchHelper.p.size() - 1; i >= 0; i--) {
+                    j.f recoverAnimation = itemTouchHelper.p.get(0);
+                    itemTouchHelper.m.a(recoverAnimation.e);
+                }
+                itemTouchHelper.p.clear();
+                itemTouchHelper.x = null;
+                itemTouchHelper.y = -1;
+                VelocityTracker velocityTracker = itemTouchHelper.t;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    itemTouchHelper.t = null;
+                }
+                j.e gestureListener = itemTouchHelper.A;
+                if (gestureListener != null) {
+                    gestureListener.b = false;
+                    itemTouchHelper.A = null;
+                }
+                if (itemTouchHelper.z != null) {
+                    itemTouchHelper.z = null;
+                }
+            }
+            // r is assigned first because every step below reads the list through
+            // itemTouchHelper.r.
+            itemTouchHelper.r = streamsList;
+            if (streamsList != null) {
+                Resources resources = streamsList.getResources();
+                itemTouchHelper.f = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_velocity);
+                itemTouchHelper.g = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_max_velocity);
+                itemTouchHelper.q_2 = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
+                itemTouchHelper.r.addItemDecoration(itemTouchHelper);
+                itemTouchHelper.r.addOnItemTouchListener(itemTouchHelper.B);
+                itemTouchHelper.r.addOnChildAttachStateChangeListener(itemTouchHelper);
+                itemTouchHelper.A = itemTouchHelper.new e();
+                itemTouchHelper.z = new c_2(itemTouchHelper.r.getContext(), itemTouchHelper.A);
+            }
+        }
+
+        playerContainer = (FrameLayout) findViewById(R.id.playerLayoutContainer);
+
+        playerLayout = (PlayerLayout) findViewById(R.id.playerLayout);
+        playerLayout.setPlayerListener(new PlaybackCallbacks() {
+            @Override
+            public void onShown() {
+                super.onShown();
+                // Despite its name, onShown collapses the player back to the small portrait
+                // layout.
+                MainActivity.onPlayerMinimized(MainActivity.this);
+            }
+
+            @Override
+            public void onHidden() {
+                super.onHidden();
+                // This marks the player as expanded, so back press shrinks it instead of leaving
+                // the activity.
+                playerExpanded = true;
+                playerContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                playerLayout.setControlsVisibility(false, true, true, true, true, true);
+                // The expanded player fills the container and the screen is held in landscape
+                // until shrink switches to portrait.
+                MainActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            }
+        });
+        newStreamButton = (LinearLayout) findViewById(R.id.newStreamButton);
+        newStreamButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewStreamActivity.Mode mode1 = NewStreamActivity.Mode.NEW;
+                StreamItem streamItem = new StreamItem();
+                // These static fields are set before launch because NewStreamActivity reads them
+                // in onCreate. The stream is blank and editIndex is 0, which is not sent back in
+                // NEW mode.
+                NewStreamActivity.mode = mode1;
+                NewStreamActivity.editIndex = 0;
+                NewStreamActivity.editingStream = streamItem;
+                MainActivity.this.startActivityForResult(new Intent(MainActivity.this, NewStreamActivity.class), 1);
+            }
+        });
+        openMenuButton = (TextView) findViewById(R.id.openMenu);
+        openMenuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View it) {
+                PopupMenu popupMenu = new PopupMenu(MainActivity.this, it);
+                popupMenu.inflate(R.menu.main_menu);
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        Intent intent;
+                        switch (item.getItemId()) {
+                            case R.id.actionAbout:
+                                intent = new Intent(MainActivity.this, AboutActivity.class);
+                                startActivity(intent);
+                                return true;
+                            case R.id.actionRate:
+                                final String appPackageName = getPackageName();
+                                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                                startActivity(intent);
+                                return true;
+                            // Any other item is still reported as handled.
+                            default:
+                                return true;
+                        }
+                    }
+                });
+                popupMenu.show();
+            }
+        });
+        searchField = (EditText) findViewById(R.id.searchStreams);
+        searchField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Filtering runs on every keystroke with surrounding spaces removed, so "  news "
+                // filters as "news".
+                streamAdapter.getFilter().filter(s.toString().trim());
+            }
+        });
+        streamTypeText = (TextView) findViewById(R.id.selectStreamType);
+        streamTypeText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View it) {
+                PopupMenu popupMenu = new PopupMenu(MainActivity.this, it);
+                popupMenu.inflate(R.menu.stream_type_menu);
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        streamTypeText.setText(item.getTitle());
+                        switch (item.getItemId()) {
+                            case R.id.actionStreamAll:
+                                // An empty type means no type filter, so all streams are shown.
+                                streamAdapter.streamType = "";
+                                break;
+                            case R.id.actionStreamDASH:
+                                streamAdapter.streamType = "dash";
+                                break;
+                            case R.id.actionStreamHLS:
+                                streamAdapter.streamType = "hls";
+                                break;
+                            case R.id.actionStreamMP4:
+                                streamAdapter.streamType = "mp4";
+                                break;
+                        }
+                        // The query is cleared so the new type filter starts from empty text.
+                        searchField.setText("");
+                        searchField.findFocus();
+                        streamAdapter.getFilter().filter("");
+                        return true;
+                    }
+                });
+                popupMenu.show();
+            }
+        });
+        colorImage = (ImageView) findViewById(R.id.selectStreamColor);
+        colorImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ColorFilterDialog.ColorFilterListener listener = new ColorFilterDialog.ColorFilterListener() {
+                    @Override
+                    public void onColorSelected(String color) {
+                        selectedColor = color;
+                        // The color is stored both here and on the adapter. selectedColor is what
+                        // the dialog receives next time.
+                        streamAdapter.colorFilter = color;
+
+                        searchField.setText("");
+                        searchField.findFocus();
+                        streamAdapter.getFilter().filter("");
+                        c.e.a.j requestBuilder;
+                        c.e.a.l transition;
+
+                        // An empty color means no color filter, and the rainbow drawable is shown
+                        // instead. A non-empty value must parse with Color.parseColor, which
+                        // throws IllegalArgumentException otherwise.
+                        if (!color.isEmpty()) {
+                            // The same color is used at both ends, so the gradient is a flat fill.
+                            int[] colors = {Color.parseColor(color), Color.parseColor(color)};
+                            GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
+                            colorImage.setImageDrawable(gradient);
+                            requestBuilder = c.e.a.c_2.a(MainActivity.this).c();
+                            requestBuilder.G = gradient;
+                            requestBuilder.M = true;
+                            requestBuilder = requestBuilder.a(f.b(c.e.a.o.m.k.a));
+                            transition = new c.e.a.o.o.d.c_2();
+                        } else {
+                            c.e.a.k requestManager = c.e.a.c_2.a(MainActivity.this);
+                            Integer rainbow = R.drawable.rainbow;
+                            requestBuilder = requestManager.c();
+                            requestBuilder.G = rainbow;
+                            requestBuilder.M = true;
+                            c.e.a.o.f signature = c.e.a.t.a_2.a(requestBuilder.B);
+                            requestBuilder = requestBuilder.a((f) new f().a(signature));
+                            transition = new c.e.a.o.o.d.c_2();
+                        }
+                        c.e.a.s.k.a_2 drawableCrossFadeFactory = new c.e.a.s.k.a_2(1000, false);
+                        w.a(drawableCrossFadeFactory, "Argument must not be null");
+                        transition.b = drawableCrossFadeFactory;
+                        requestBuilder.a(transition);
+                        // The load target is colorImage, so it replaces the drawable set directly
+                        // above.
+                        requestBuilder.a(colorImage);
+                    }
+                };
+                new ColorFilterDialog(MainActivity.this, selectedColor, listener).show();
+            }
+        });
+    }
+
+    public static void onPlayerMinimized(MainActivity mainActivity) {
+        mainActivity.shrink();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback pauses whenever the activity leaves the foreground.
+        playerLayout.pausePlayback();
+    }
+
+    /**
+     * The player container goes back to a fixed 225dp height. For example, at density 2.0 that is
+     * 450 px, and at 1.5 it is 337.5, truncated to 337.
+     */
+    public final void shrink() {
+        playerExpanded = false;
+        Resources rs = getResources();
+        float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                225f, rs.getDisplayMetrics());
+        int height = (int) pixels;
+        playerContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
+        playerLayout.setControlsVisibility(true, true, true, true, false, false);
+        // Portrait is held until onHidden expands the player to landscape again.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+    }
+}
