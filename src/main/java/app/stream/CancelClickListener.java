@@ -12,7 +12,7 @@ public class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Cancelling changes no data; only the adapter's observer is notified.
-        adapter.observer.notifyChanged();
+        // Cancelling changes no data; the adapter is only told to redraw.
+        adapter.notifyDataSetChanged();
     }
 }

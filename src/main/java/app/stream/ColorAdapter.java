@@ -18,9 +18,9 @@ import java.util.List;
  * Grid adapter for color swatches. selectedPosition stays -1 until a color matching selectedColor
  * is found or a swatch is clicked.
  */
-public class ColorAdapter extends RecyclerView.g{
+public class ColorAdapter extends RecyclerView.Adapter{
 
-    public class ColorViewHolder extends RecyclerView.d0{
+    public class ColorViewHolder extends RecyclerView.ViewHolder{
 
         public CardView card;
         public TextView check;
@@ -60,12 +60,12 @@ public class ColorAdapter extends RecyclerView.g{
     public ColorSelectListener listener;
 
     @Override
-    public void b(RecyclerView.d0 d0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder d0, int position) {
         ColorViewHolder holder = (ColorViewHolder)d0;
         final ColorItem item = colors.get(position);
-        // Only the holder whose c() equals selectedPosition shows the check mark. All others are
+        // Only the holder whose getAdapterPosition() equals selectedPosition shows the check mark. All others are
         // set to GONE, so a recycled view never keeps a stale mark.
-        if (this.selectedPosition == -1 || this.selectedPosition != holder.c()) {
+        if (this.selectedPosition == -1 || this.selectedPosition != holder.getAdapterPosition()) {
             holder.check.setVisibility(View.GONE);
         } else {
             holder.check.setVisibility(View.VISIBLE);
@@ -78,17 +78,17 @@ public class ColorAdapter extends RecyclerView.g{
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return (long) position;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return colors.size();
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup viewgroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_color_item, viewgroup, false);
         return new ColorViewHolder(layout);
     }

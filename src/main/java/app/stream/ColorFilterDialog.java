@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.d.w;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.prilario.app.onlineplayer.MainActivity;
 import com.prilario.app.onlineplayer.R;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class ColorFilterDialog extends Dialog{
         allColorsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity.ColorFilterClickListener.ColorChosenCallback) listener).onColorChosen("");
+                listener.onColorSelected("");
                 dismiss();
             }
         });
@@ -47,7 +46,7 @@ public class ColorFilterDialog extends Dialog{
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // Disable change animations of the item animator
-        ((w) recyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         
         // Every entry must be a string Color.parseColor accepts, because ColorAdapter binds each
         // one.
@@ -60,7 +59,7 @@ public class ColorFilterDialog extends Dialog{
         adapter = new ColorAdapter(getContext(), colorItems, selectedColor, new ColorAdapter.ColorSelectListener() {
             @Override
             public void onColorSelected(ColorItem coloritem, int i) {
-                ((MainActivity.ColorFilterClickListener.ColorChosenCallback) listener).onColorChosen(coloritem.color);
+                listener.onColorSelected(coloritem.color);
                 dismiss();
             }
         });
@@ -70,11 +69,11 @@ public class ColorFilterDialog extends Dialog{
     }
 
     public interface ColorFilterListener {
+        void onColorSelected(String color);
     }
 
     /**
-     * Must be a MainActivity.ColorFilterClickListener.ColorChosenCallback, because both click
-     * handlers cast it to that type.
+     * Both click handlers report the choice through it.
      */
     public ColorFilterListener listener;
     public RecyclerView recyclerView;

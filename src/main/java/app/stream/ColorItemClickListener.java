@@ -20,14 +20,14 @@ public class ColorItemClickListener implements View.OnClickListener {
         // stored.
         if(oldSel == -1){
 
-            this.holder.adapter.selectedPosition = this.holder.c();
+            this.holder.adapter.selectedPosition = this.holder.getAdapterPosition();
         }
-        else if(this.holder.adapter.selectedPosition != this.holder.c()) {
-            // The old selection goes to adapter.b before it is overwritten. Clicking the already
+        else if(this.holder.adapter.selectedPosition != this.holder.getAdapterPosition()) {
+            // The old selection goes to notifyItemChanged before it is overwritten. Clicking the already
             // selected color skips this step but still notifies the listener.
             ColorAdapter adapter = this.holder.adapter;
-            adapter.b(adapter.selectedPosition);
-            this.holder.adapter.selectedPosition = this.holder.c();
+            adapter.notifyItemChanged(adapter.selectedPosition);
+            this.holder.adapter.selectedPosition = this.holder.getAdapterPosition();
         }
         this.holder.adapter.listener.onColorSelected(this.item, this.position);
     }

@@ -28,6 +28,6 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         if (adapter.selectedPosition > position) {
             adapter.selectedPosition --;
         }
-        adapter.observer.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 }

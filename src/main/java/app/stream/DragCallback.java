@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lets StreamAdapter rows be reordered by dragging. Every move is persisted through
  * adapter.moveItem.
  */
-public class DragCallback extends b.r.d.j.d {
+public class DragCallback extends ItemTouchHelper.Callback {
 
     public interface DragListener{
 
@@ -20,46 +21,50 @@ public class DragCallback extends b.r.d.j.d {
     public int targetPosition;
 
     @Override
-    public boolean e() {
+    public boolean isLongPressDragEnabled() {
 
         return true;
     }
 
     @Override
-    public boolean f() {
+    public boolean isItemViewSwipeEnabled() {
 
         return true;
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, RecyclerView.d0 start, RecyclerView.d0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder start, RecyclerView.ViewHolder target) {
 
-        // Both positions are read from c() before the move is applied.
-        targetPosition = target.c();
-        adapter.moveItem(start.c(), target.c());
+        // Both positions are read from getAdapterPosition() before the move is applied.
+        targetPosition = target.getAdapterPosition();
+        adapter.moveItem(start.getAdapterPosition(), target.getAdapterPosition());
 
         return true;
     }
 
     @Override
-    public int b(RecyclerView recyclerview, RecyclerView.d0 d0) {
+    public int getMovementFlags(RecyclerView recyclerview, RecyclerView.ViewHolder d0) {
         // Drag up, down, start and end; no swipe
         return 3342387;
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView recyclerview, RecyclerView.d0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
 
-        super.b(canvas, recyclerview, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    @Override
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerview, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
-        // Once the drag is released (actionState 2, not active), restoreSelection runs and b_4.b()
+        super.onChildDraw(canvas, recyclerview, viewHolder, dX, dY, actionState, isCurrentlyActive);
+
+        // Once the drag is released (actionState 2, not active), restoreSelection runs and notifyDataSetChanged()
         // is called after 300, on the looper of the thread that created the Handler.
         if(!isCurrentlyActive && actionState == 2) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     adapter.restoreSelection();
-                    adapter.b_4.b();
+                    adapter.notifyDataSetChanged();
                 }
             }, 300);
         }

@@ -1,6 +1,8 @@
 package app.stream;
 
 import c.f.b.a.j1.c0;
+
+import com.akexorcist.roundcornerprogressbar.common.BaseRoundCornerProgressBar;
 import c.f.b.a.n0;
 
 import com.prilario.app.onlineplayer.PlayerLayout;
@@ -26,7 +28,7 @@ public class PlayerProgressUpdater implements Runnable {
         layout.positionText.setText(String.format("%s / %s", MediaUtils.formatHms(position), MediaUtils.formatHms(duration)));
         layout.seekBar.setProgress(position);
 
-        c.a.a.e.a_2 bufferBar = layout.bufferBar;
+        BaseRoundCornerProgressBar bufferBar = layout.bufferBar;
 
         n0 player = (c.f.b.a.o) layout.player;
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.prilario.app.onlineplayer.AudioSelectListener;
 import com.prilario.app.onlineplayer.PlayerLayout;
 
 import java.util.List;
@@ -96,13 +97,13 @@ public class RadioFilterDialog extends Dialog
                 @Override
                 public void onClick(View view) {
 
-                    // A null listener only closes the dialog. Otherwise it must be a
-                    // PlayerLayout.OptionsClickListener.OptionChosenCallback.
+                    // A null listener only closes the dialog. Otherwise it must be an
+                    // AudioSelectListener.
                     if(listener != null) {
-                        PlayerLayout layout = ((PlayerLayout.OptionsClickListener.OptionChosenCallback) listener).clickListener.layout;
+                        PlayerLayout layout = ((AudioSelectListener) listener).audioClickListener.playerLayout;
                         // Stores the chosen index, writes value into params.a and passes params
                         // back to selector.a.
-                        layout.selectedOptionIndex = index;
+                        layout.selectedAudioIndex = index;
                         c.f.b.a.g1.d selector = layout.trackSelector;
                         c.f.b.a.g1.d.e params = selector.a();
                         params.a = value;

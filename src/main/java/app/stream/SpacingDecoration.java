@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds topSpacing above the first item and bottomSpacing below the last. A single item gets both;
  * middle items get no offset.
  */
-public class SpacingDecoration extends RecyclerView.n{
+public class SpacingDecoration extends RecyclerView.ItemDecoration{
 
     public int topSpacing;
     public int bottomSpacing;
@@ -20,11 +20,11 @@ public class SpacingDecoration extends RecyclerView.n{
     }
 
     @Override
-    public void a(Rect rect, View view, RecyclerView recyclerview, RecyclerView.a0 s) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerview, RecyclerView.State s) {
         int i = recyclerview.getChildAdapterPosition(view);
-        int j = s.a();
+        int j = s.getItemCount();
         boolean flag = false;
-        // The last item is the one whose position equals s.a() minus one.
+        // The last item is the one whose position equals s.getItemCount() minus one.
         if(i == j - 1)
             flag = true;
 

@@ -24,13 +24,13 @@ import java.util.List;
  * Lists streams with title search plus optional color and type filters. filteredStreams holds what
  * is shown.
  */
-public class StreamAdapter extends RecyclerView.g implements DragCallback.DragListener, Filterable {
+public class StreamAdapter extends RecyclerView.Adapter implements DragCallback.DragListener, Filterable {
 
     public interface StreamActionListener{
-
+        void onStreamClick(StreamItem item, int position);
     }
 
-    public class StreamViewHolder extends RecyclerView.d0{
+    public class StreamViewHolder extends RecyclerView.ViewHolder{
 
         public CardView card;
         public ImageView image;
@@ -38,15 +38,21 @@ public class StreamAdapter extends RecyclerView.g implements DragCallback.DragLi
         public TextView playingLabel;
         public TextView details;
         public TextView moreButton;
+        public final StreamAdapter adapter;
 
         public StreamViewHolder(View v) {
             super(v);
+            adapter = StreamAdapter.this;
             card = (CardView)v.findViewById(R.id.streamCard);
             image = (ImageView)v.findViewById(R.id.streamImage);
             title = (TextView)v.findViewById(R.id.streamTitle);
             playingLabel = (TextView)v.findViewById(R.id.streamPlaying);
             details = (TextView)v.findViewById(R.id.streamDetails);
             moreButton = (TextView)v.findViewById(R.id.streamMore);
+        }
+
+        public int position() {
+            return getAdapterPosition();
         }
     }
 
@@ -64,29 +70,29 @@ public class StreamAdapter extends RecyclerView.g implements DragCallback.DragLi
 
     /**
      * Swaps only the two given entries in StreamStore's list and rewrites streams.json on every
-     * call. Then b_4.a is called with both positions.
+     * call. Then notifyItemMoved is called with both positions.
      */
     public boolean moveItem(int fromPosition, int toPosition) {
         StreamStore s = StreamStore.INSTANCE;
 
         Collections.swap(s.streams, fromPosition, toPosition);
         s.saveStreams();
-        b_4.a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
         return true;
     }
 
     @Override
-    public void b(RecyclerView.d0 d0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder d0, int position) {
 
         StreamViewHolder holder = (StreamViewHolder)d0;
         final StreamItem s = filteredStreams.get(position);
 
-        // Only the row whose holder.c() equals selectedPosition shows playingLabel. Others are set
+        // Only the row whose holder.getAdapterPosition() equals selectedPosition shows playingLabel. Others are set
         // to GONE, so recycled views lose it.
         if(selectedPosition == -1)
             holder.playingLabel.setVisibility(View.GONE);
-        else if(selectedPosition != holder.c())
+        else if(selectedPosition != holder.getAdapterPosition())
             holder.playingLabel.setVisibility(View.GONE);
         else
             holder.playingLabel.setVisibility(View.VISIBLE);
@@ -125,17 +131,17 @@ public class StreamAdapter extends RecyclerView.g implements DragCallback.DragLi
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return (long) position;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return filteredStreams.size();
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(context).inflate(R.layout.layout_stream_grid, parent, false);
         return new StreamViewHolder(v);
     }
@@ -151,6 +157,11 @@ public class StreamAdapter extends RecyclerView.g implements DragCallback.DragLi
         listener = actionListener;
     }
 
+    // Redraws a row that is no longer selected, so it loses its playing label
+    public void deselect(int position) {
+        notifyItemChanged(position);
+    }
+
     public void onDataChanged(){
 
     }
@@ -160,8 +171,8 @@ public class StreamAdapter extends RecyclerView.g implements DragCallback.DragLi
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
-                // An empty query shows all streams, with no color or type restriction.
-                if(charSequence.toString().isEmpty())
+                // An empty query with no color or type filter shows all streams.
+                if(charSequence.toString().isEmpty() && colorFilter.isEmpty() && typeFilter.isEmpty())
                     filteredStreams = streams;
                 else {
                     List<StreamItem> filteredList = new ArrayList<>();
@@ -203,7 +214,7 @@ public class StreamAdapter extends RecyclerView.g implements DragCallback.DragLi
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 filteredStreams = (List<StreamItem>)filterResults.values;
                 restoreSelection();
-                b_4.b();
+                notifyDataSetChanged();
             }
         };
     }

@@ -2,8 +2,6 @@ package app.stream;
 
 import android.view.View;
 
-import com.prilario.app.onlineplayer.MainActivity;
-
 public class StreamClickListener implements View.OnClickListener {
 
     public final StreamAdapter.StreamViewHolder holder;
@@ -39,6 +37,6 @@ public class StreamClickListener implements View.OnClickListener {
         // Selection uses the holder's current position, but the listener gets the position
         // captured at construction.
         holder.adapter.selectedStream = stream;
-        ((MainActivity.StreamSelectedListener) holder.adapter.listener).onStreamSelected(stream, position);
+        holder.adapter.listener.onStreamClick(stream, position);
     }
 }

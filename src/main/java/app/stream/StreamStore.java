@@ -96,7 +96,7 @@ public class StreamStore {
 
             String json = arr.toString();
 
-            FileUtils.writeText(file, json);
+            FileUtils.writeString(file, json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -50,7 +50,7 @@ public final class SpUtils {
     public SharedPreferences preferences;
 
     public SpUtils(String name, int mode) {
-        this.preferences = Utils.b().getSharedPreferences(name, mode);
+        this.preferences = Utils.getApp().getSharedPreferences(name, mode);
     }
 
     public String getString(String key) {

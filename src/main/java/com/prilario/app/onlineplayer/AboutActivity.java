@@ -5,11 +5,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.Utils;
 
-public class AboutActivity extends l {
+public class AboutActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class AboutActivity extends l {
     }
 
     private String getVersionName() {
-        final String packageName = Utils.b().getPackageName();
+        final String packageName = Utils.getApp().getPackageName();
         // A null, empty or all-whitespace package name counts as blank. In that case it returns ""
         // without asking PackageManager.
         boolean isSpace = true;
@@ -35,7 +35,7 @@ public class AboutActivity extends l {
         }
         if (isSpace) return "";
         try {
-            PackageInfo pi = Utils.b().getPackageManager()
+            PackageInfo pi = Utils.getApp().getPackageManager()
                     .getPackageInfo(packageName, 0);
             // If no PackageInfo comes back, this returns null rather than "".
             return pi == null ? null : pi.versionName;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,9 +14,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.MenuItem;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,8 +23,12 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.stream.ColorFilterDialog;
 import app.stream.DragCallback;
@@ -35,21 +38,20 @@ import app.stream.StreamAdapter;
 import app.stream.StreamItem;
 import app.stream.StreamStore;
 
-import b.b.k.k;
-import b.b.k.l;
-import b.h.k.c_2;
-import b.r.d.j;
 import b.t.w;
 
-import c.e.a.s.f;
 import c.f.b.b.a.h;
 import c.f.b.b.e.a.by1;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.gms.ads.AdView;
 
 import java.util.Calendar;
 
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
 
     public StreamAdapter streamAdapter;
     public RecyclerView streamsList;
@@ -88,7 +90,7 @@ public class MainActivity extends l {
                 if (StreamStore.INSTANCE.updateStream(editIndex, streamItem)) {
                     Toast.makeText(this, "Stream updated", Toast.LENGTH_SHORT).show();
                     streamAdapter.restoreSelection();
-                    this.streamAdapter.b_4.b(editIndex, 1);
+                    this.streamAdapter.notifyItemRangeChanged(editIndex, 1);
                     // If the edited row is the selected one, the player gets the new item so it
                     // shows the updated details.
                     if (editIndex == this.streamAdapter.selectedPosition)
@@ -119,7 +121,7 @@ public class MainActivity extends l {
                     this.streamAdapter.restoreSelection();
                     final StreamAdapter streamAdapter = this.streamAdapter;
                     int filteredSize = streamAdapter.filteredStreams.size();
-                    streamAdapter.b_4.c(filteredSize, 1);
+                    streamAdapter.notifyItemRangeInserted(filteredSize, 1);
                     if (interstitialAd.a()) {
                         interstitialAd.a.c();
                     }
@@ -136,7 +138,7 @@ public class MainActivity extends l {
         if (playerExpanded) {
             this.shrink();
         } else {
-            f_2.a();
+            super.onBackPressed();
         }
     }
 
@@ -155,16 +157,16 @@ public class MainActivity extends l {
         interstitialAd.a.a(adRequest.a);
 
         //No internet dialog
-        final k.a_2 builder = new k.a_2(this);
-        builder.a.f = "No Internet";
-        builder.a.h = "Please connect to internet and try again.";
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("No Internet");
+        builder.setMessage("Please connect to internet and try again.");
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // "Try Again" shows the same dialog again while w.e() is false. Otherwise it loads
                 // a fresh interstitial request when interstitialAd.a() is false.
                 if (!w.e()) {
-                    builder.b();
+                    builder.show();
                 } else {
                     if (!interstitialAd.a()) {
                         h interstitialAd = MainActivity.this.interstitialAd;
@@ -174,13 +176,11 @@ public class MainActivity extends l {
                 }
             }
         };
-        builder.a.i = "Try Again";
-        builder.a.k = listener;
-        builder.a.l = "Close";
-        builder.a.n = null;
+        builder.setPositiveButton("Try Again", listener);
+        builder.setNegativeButton("Close", null);
         // The dialog is shown at startup only when w.e() is false.
         if (!w.e()) {
-            builder.b();
+            builder.show();
         }
 
         //Load Banner Ads
@@ -196,9 +196,9 @@ public class MainActivity extends l {
         streamsList.setSaveEnabled(true);
         streamsList.setSaveEnabled(true);
         streamsList.setHasFixedSize(true);
-        ((b.r.d.w) streamsList.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) streamsList.getItemAnimator()).setSupportsChangeAnimations(false);
         streamsList.addItemDecoration(itemDecoration);
-        streamsList.setLayoutManager(new LinearLayoutManager(1, false));
+        streamsList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         streamAdapter = new StreamAdapter(this, StreamStore.INSTANCE.streams, new StreamAdapter.StreamActionListener() {
             @Override
             public void onStreamClick(StreamItem item, int position) {
@@ -220,50 +220,8 @@ public class MainActivity extends l {
         streamsList.setAdapter(streamAdapter);
 
         DragCallback dragCallback = new DragCallback(this, streamAdapter);
-        j itemTouchHelper = new j(dragCallback);
-        // Attach the touch helper to the streams list, detaching it from any previous list first
-        RecyclerView attachedList = itemTouchHelper.r;
-        if (attachedList != streamsList) {
-            if (attachedList != null) {
-                attachedList.removeItemDecoration(itemTouchHelper);
-                itemTouchHelper.r.removeOnItemTouchListener(itemTouchHelper.B);
-                itemTouchHelper.r.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                for (int i = itemTouchHelper.p.size() - 1; i >= 0; i--) {
-                    j.f recoverAnimation = itemTouchHelper.p.get(0);
-                    itemTouchHelper.m.a(recoverAnimation.e);
-                }
-                itemTouchHelper.p.clear();
-                itemTouchHelper.x = null;
-                itemTouchHelper.y = -1;
-                VelocityTracker velocityTracker = itemTouchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.t = null;
-                }
-                j.e gestureListener = itemTouchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.b = false;
-                    itemTouchHelper.A = null;
-                }
-                if (itemTouchHelper.z != null) {
-                    itemTouchHelper.z = null;
-                }
-            }
-            // r is assigned first because every step below reads the list through
-            // itemTouchHelper.r.
-            itemTouchHelper.r = streamsList;
-            if (streamsList != null) {
-                Resources resources = streamsList.getResources();
-                itemTouchHelper.f = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.q_2 = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-                itemTouchHelper.r.addItemDecoration(itemTouchHelper);
-                itemTouchHelper.r.addOnItemTouchListener(itemTouchHelper.B);
-                itemTouchHelper.r.addOnChildAttachStateChangeListener(itemTouchHelper);
-                itemTouchHelper.A = itemTouchHelper.new e();
-                itemTouchHelper.z = new c_2(itemTouchHelper.r.getContext(), itemTouchHelper.A);
-            }
-        }
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(dragCallback);
+        itemTouchHelper.attachToRecyclerView(streamsList);
 
         playerContainer = (FrameLayout) findViewById(R.id.playerLayoutContainer);
 
@@ -364,16 +322,16 @@ public class MainActivity extends l {
                         switch (item.getItemId()) {
                             case R.id.actionStreamAll:
                                 // An empty type means no type filter, so all streams are shown.
-                                streamAdapter.streamType = "";
+                                streamAdapter.typeFilter = "";
                                 break;
                             case R.id.actionStreamDASH:
-                                streamAdapter.streamType = "dash";
+                                streamAdapter.typeFilter = "dash";
                                 break;
                             case R.id.actionStreamHLS:
-                                streamAdapter.streamType = "hls";
+                                streamAdapter.typeFilter = "hls";
                                 break;
                             case R.id.actionStreamMP4:
-                                streamAdapter.streamType = "mp4";
+                                streamAdapter.typeFilter = "mp4";
                                 break;
                         }
                         // The query is cleared so the new type filter starts from empty text.
@@ -401,8 +359,7 @@ public class MainActivity extends l {
                         searchField.setText("");
                         searchField.findFocus();
                         streamAdapter.getFilter().filter("");
-                        c.e.a.j requestBuilder;
-                        c.e.a.l transition;
+                        RequestBuilder<Drawable> requestBuilder;
 
                         // An empty color means no color filter, and the rainbow drawable is shown
                         // instead. A non-empty value must parse with Color.parseColor, which
@@ -412,28 +369,16 @@ public class MainActivity extends l {
                             int[] colors = {Color.parseColor(color), Color.parseColor(color)};
                             GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
                             colorImage.setImageDrawable(gradient);
-                            requestBuilder = c.e.a.c_2.a(MainActivity.this).c();
-                            requestBuilder.G = gradient;
-                            requestBuilder.M = true;
-                            requestBuilder = requestBuilder.a(f.b(c.e.a.o.m.k.a));
-                            transition = new c.e.a.o.o.d.c_2();
+                            requestBuilder = Glide.with(MainActivity.this).load(gradient);
                         } else {
-                            c.e.a.k requestManager = c.e.a.c_2.a(MainActivity.this);
                             Integer rainbow = R.drawable.rainbow;
-                            requestBuilder = requestManager.c();
-                            requestBuilder.G = rainbow;
-                            requestBuilder.M = true;
-                            c.e.a.o.f signature = c.e.a.t.a_2.a(requestBuilder.B);
-                            requestBuilder = requestBuilder.a((f) new f().a(signature));
-                            transition = new c.e.a.o.o.d.c_2();
+                            requestBuilder = Glide.with(MainActivity.this).load(rainbow);
                         }
-                        c.e.a.s.k.a_2 drawableCrossFadeFactory = new c.e.a.s.k.a_2(1000, false);
-                        w.a(drawableCrossFadeFactory, "Argument must not be null");
-                        transition.b = drawableCrossFadeFactory;
-                        requestBuilder.a(transition);
+                        DrawableCrossFadeFactory drawableCrossFadeFactory = new DrawableCrossFadeFactory.Builder(1000).build();
+                        requestBuilder = requestBuilder.transition(DrawableTransitionOptions.with(drawableCrossFadeFactory));
                         // The load target is colorImage, so it replaces the drawable set directly
                         // above.
-                        requestBuilder.a(colorImage);
+                        requestBuilder.into(colorImage);
                     }
                 };
                 new ColorFilterDialog(MainActivity.this, selectedColor, listener).show();

@@ -8,20 +8,19 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.stream.ColorAdapter;
 import app.stream.ColorItem;
 import app.stream.StreamItem;
 
-import b.b.k.l;
-import b.r.d.w;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewStreamActivity extends l {
+public class NewStreamActivity extends AppCompatActivity {
     /**
      * These static fields are set by the caller before launch and outlive the activity.
      * MainActivity resets them to NEW with a blank stream each time.
@@ -49,7 +48,7 @@ public class NewStreamActivity extends l {
 
         colorsList = (RecyclerView) findViewById(R.id.colorsRV);
         colorsList.setLayoutManager(new GridLayoutManager(this, 6));
-        ((w) colorsList.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) colorsList.getItemAnimator()).setSupportsChangeAnimations(false);
         String[] colors = this.getResources().getStringArray(R.array.colors);
         List<ColorItem> colorItems = new ArrayList<>();
         for (String item : colors) {
@@ -113,7 +112,7 @@ public class NewStreamActivity extends l {
 
                 int selectedPosition = colorAdapter.selectedPosition;
                 // A selectedPosition of -1 means no color is chosen.
-                ColorItem color = selectedPosition != -1 ? (ColorItem) colorAdapter.items.get(selectedPosition) : null;
+                ColorItem color = selectedPosition != -1 ? (ColorItem) colorAdapter.colors.get(selectedPosition) : null;
                 // Emptiness is tested before trimming, so a title of only spaces passes and is
                 // sent as "".
                 if (title.isEmpty() || link.isEmpty() || color == null) {

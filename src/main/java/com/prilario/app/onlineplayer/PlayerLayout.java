@@ -19,7 +19,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import b.t.w;
 
@@ -197,9 +199,7 @@ public class PlayerLayout extends FrameLayout {
         });
         gesturePositionText = view.findViewById(R.id.playerGesturePosition);
         playerContent = view.findViewById(R.id.playerContent);
-        gestureListener = new SeekGestureListener(this.getContext(), new SeekGestureListener.SeekHost() {
-
-        });
+        gestureListener = new SeekGestureListener(this.getContext(), new GestureSeekHost());
         gestureDetector = new GestureDetector(this.getContext(), gestureListener);
         // Returns true, so this view consumes every touch. The release clears seeking before the
         // detector sees the event.
@@ -277,7 +277,7 @@ public class PlayerLayout extends FrameLayout {
                     d.e builder = trackSelector.a();
                     builder.a(1, muted);
                     trackSelector.a(builder);
-                    volumeButton.setTextColor(muted ? b.h.e.a_2.a(PlayerLayout.this.getContext(), R.color.colorMuted) : Color.WHITE);
+                    volumeButton.setTextColor(muted ? ContextCompat.getColor(PlayerLayout.this.getContext(), R.color.colorMuted) : Color.WHITE);
                 }
             }
         });
@@ -320,7 +320,7 @@ public class PlayerLayout extends FrameLayout {
                     builder.e = 4;
                     builder.a(2, subtitlesEnabled);
                     trackSelector.a(builder);
-                    subtitleButton.setTextColor(subtitlesEnabled ? b.h.e.a_2.a(PlayerLayout.this.getContext(), R.color.colorMuted) : Color.WHITE);
+                    subtitleButton.setTextColor(subtitlesEnabled ? ContextCompat.getColor(PlayerLayout.this.getContext(), R.color.colorMuted) : Color.WHITE);
                 }
             }
         });
@@ -586,16 +586,14 @@ public class PlayerLayout extends FrameLayout {
     }
 
     /**
-     * Old tracks and the selection are cleared before loading new ones. The context must be a
-     * b.b.k.l, or the cast throws ClassCastException.
+     * Old tracks and the selection are cleared before loading new ones. The context must be an
+     * AppCompatActivity, or the cast throws ClassCastException.
      */
     public void setStream(StreamItem stream) {
         this.audioTracks.clear();
         this.selectedAudioIndex = -1;
         this.stream = stream;
-        MediaUtils.loadAudioTracks((b.b.k.l) this.getContext(), this.getStream().link, new MediaUtils.AudioTracksCallback() {
-
-        });
+        MediaUtils.loadAudioTracks((AppCompatActivity) this.getContext(), this.getStream().link, new AudioTracksReceiver());
     }
 
     /**
@@ -622,6 +620,14 @@ public class PlayerLayout extends FrameLayout {
 
     public void setPlayerListener(PlaybackCallbacks playerListener) {
         this.playerListener = playerListener;
+    }
+
+    public class GestureSeekHost implements SeekGestureListener.SeekHost {
+        public final PlayerLayout layout = PlayerLayout.this;
+    }
+
+    public class AudioTracksReceiver implements MediaUtils.AudioTracksCallback {
+        public final PlayerLayout layout = PlayerLayout.this;
     }
 
 }

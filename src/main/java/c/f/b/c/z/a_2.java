@@ -3,16 +3,14 @@ package c.f.b.c.z;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-import c.f.b.b.e.a.oq1;
-import c.f.b.c.b_2;
-import c.f.b.c.j;
-import c.f.b.c.k;
-import c.f.b.c.y.g;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
 
 public class a_2 extends AppCompatRadioButton {
     /**
@@ -25,40 +23,40 @@ public class a_2 extends AppCompatRadioButton {
             new int[] {-android.R.attr.state_enabled, android.R.attr.state_checked},
             new int[] {-android.R.attr.state_enabled, -android.R.attr.state_checked},
     };
-    public static final int g_2 = j.Widget_MaterialComponents_CompoundButton_RadioButton;
+    public static final int g_2 = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
     public ColorStateList e;
     public boolean f;
 
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached in e. Later calls return the same list, even if the theme changes.
         if (e == null) {
-            int colorControlActivated = oq1.a(this, b_2.colorControlActivated);
-            int colorOnSurface = oq1.a(this, b_2.colorOnSurface);
-            int colorSurface = oq1.a(this, b_2.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             // Sized from h so that color i goes with state row i. Entries 2 and 3 (both disabled
             // rows) share one value.
             int[] colorStates = new int[h.length];
-            colorStates[0] = oq1.a(colorSurface, colorControlActivated, 1f);
-            colorStates[1] = oq1.a(colorSurface, colorOnSurface, 0.54f);
-            colorStates[2] = oq1.a(colorSurface, colorOnSurface, 0.38f);
-            colorStates[3] = oq1.a(colorSurface, colorOnSurface, 0.38f);
+            colorStates[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+            colorStates[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colorStates[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colorStates[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             e = new ColorStateList(h, colorStates);
         }
         return e;
     }
 
     public a_2(Context context, AttributeSet attrs) {
-        super(g.b(context, attrs, b_2.radioButtonStyle, g_2), attrs, b_2.radioButtonStyle);
+        super(ThemeEnforcement.createThemedContext(context, attrs, R.attr.radioButtonStyle, g_2), attrs, R.attr.radioButtonStyle);
 
         // Load attributes
-        TypedArray a = g.b(
-                getContext(), attrs, k.MaterialRadioButton, b_2.radioButtonStyle,
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(
+                getContext(), attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle,
                 g_2);
 
         // Defaults to false when the attribute is absent. It is read before recycle because the
         // TypedArray must not be used after it.
-        f = a.getBoolean(k.MaterialRadioButton_useMaterialThemeColors, false);
+        f = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
 
         a.recycle();
     }
@@ -67,13 +65,13 @@ public class a_2 extends AppCompatRadioButton {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Applies theme colors on attach only when f was set from the attribute or the setter.
-        if (f && MediaSessionCompat.b(this) == null) {
+        if (f && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
 
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.f = useMaterialThemeColors;
-        MediaSessionCompat.a(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }
