@@ -63,8 +63,8 @@ public class ColorAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder d0, int position) {
         ColorViewHolder holder = (ColorViewHolder)d0;
         final ColorItem item = colors.get(position);
-        // Only the holder whose getAdapterPosition() equals selectedPosition shows the check mark. All others are
-        // set to GONE, so a recycled view never keeps a stale mark.
+        // Only the holder whose getAdapterPosition() equals selectedPosition shows the check mark.
+        // All others are set to GONE, so a recycled view never keeps a stale mark.
         if (this.selectedPosition == -1 || this.selectedPosition != holder.getAdapterPosition()) {
             holder.check.setVisibility(View.GONE);
         } else {

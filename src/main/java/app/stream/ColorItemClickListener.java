@@ -23,8 +23,8 @@ public class ColorItemClickListener implements View.OnClickListener {
             this.holder.adapter.selectedPosition = this.holder.getAdapterPosition();
         }
         else if(this.holder.adapter.selectedPosition != this.holder.getAdapterPosition()) {
-            // The old selection goes to notifyItemChanged before it is overwritten. Clicking the already
-            // selected color skips this step but still notifies the listener.
+            // The old selection goes to notifyItemChanged before it is overwritten. Clicking the
+            // already selected color skips this step but still notifies the listener.
             ColorAdapter adapter = this.holder.adapter;
             adapter.notifyItemChanged(adapter.selectedPosition);
             this.holder.adapter.selectedPosition = this.holder.getAdapterPosition();

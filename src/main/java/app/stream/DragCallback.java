@@ -57,8 +57,9 @@ public class DragCallback extends ItemTouchHelper.Callback {
 
         super.onChildDraw(canvas, recyclerview, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
-        // Once the drag is released (actionState 2, not active), restoreSelection runs and notifyDataSetChanged()
-        // is called after 300, on the looper of the thread that created the Handler.
+        // Once the drag is released (actionState 2, not active), restoreSelection runs and
+        // notifyDataSetChanged() is called after 300, on the looper of the thread that created
+        // the Handler.
         if(!isCurrentlyActive && actionState == 2) {
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -88,8 +88,8 @@ public class StreamAdapter extends RecyclerView.Adapter implements DragCallback.
         StreamViewHolder holder = (StreamViewHolder)d0;
         final StreamItem s = filteredStreams.get(position);
 
-        // Only the row whose holder.getAdapterPosition() equals selectedPosition shows playingLabel. Others are set
-        // to GONE, so recycled views lose it.
+        // Only the row whose holder.getAdapterPosition() equals selectedPosition shows playingLabel.
+        // Others are set to GONE, so recycled views lose it.
         if(selectedPosition == -1)
             holder.playingLabel.setVisibility(View.GONE);
         else if(selectedPosition != holder.getAdapterPosition())

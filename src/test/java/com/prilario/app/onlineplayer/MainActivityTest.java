@@ -45,13 +45,13 @@ public class MainActivityTest extends AppTest {
     public static final String NEWS = stream("hls", "News", "http://media.test/news.m3u8", "#2196f3");
     public static final String SPORT = stream("dash", "Sport", "http://media.test/sport.mpd", "#f44336");
 
-    public String[] titles() {
-        RecyclerView list = activity.findViewById(R.id.streamsRV);
-        String[] titles = new String[list.getAdapter().getItemCount()];
+    // The titles the list shows
+    public String titles() {
+        String[] titles = new String[activity.streamAdapter.getItemCount()];
         for (int i = 0; i < titles.length; i++) {
             titles[i] = ((TextView) row(i).findViewById(R.id.streamTitle)).getText().toString();
         }
-        return String.join(",", titles).split(",");
+        return String.join(",", titles);
     }
 
     public String saved() throws Exception {
@@ -68,7 +68,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void startListsTheSavedStreams() throws Exception {
         launch(NEWS, SPORT);
-        assertEquals("News,Sport", String.join(",", titles()));
+        assertEquals("News,Sport", titles());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -131,7 +131,7 @@ public class MainActivityTest extends AppTest {
         dash.performClick();
         save(form, " Films ", " http://media.test/films.mpd ");
         assertEquals("Stream added to list", ShadowToast.getTextOfLatestToast());
-        assertEquals("News,Films", String.join(",", titles()));
+        assertEquals("News,Films", titles());
         assertTrue(saved().contains("{\"type\":\"dash\",\"title\":\"Films\",\"link\":\"http:\\/\\/media.test\\/films.mpd\""));
         assertTrue(saved().contains("\"color\":\"#ffffff\""));
     }
@@ -160,7 +160,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(R.id.typeDASH, ((android.widget.RadioGroup) form.findViewById(R.id.newStreamType)).getCheckedRadioButtonId());
         save(form, "Sport live", "http://media.test/sport.mpd");
         assertEquals("Stream updated", ShadowToast.getTextOfLatestToast());
-        assertEquals("News,Sport live", String.join(",", titles()));
+        assertEquals("News,Sport live", titles());
         assertTrue(saved().contains("Sport live"));
         assertEquals("Sport live", activity.playerLayout.stream.title);
     }
@@ -172,12 +172,12 @@ public class MainActivityTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idleFor(100);
-        assertEquals("News,Sport", String.join(",", titles()));
+        assertEquals("News,Sport", titles());
 
         menu(row(0).findViewById(R.id.streamMore), R.id.actionDelete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(100);
-        assertEquals("Sport", String.join(",", titles()));
+        assertEquals("Sport", titles());
         assertFalse(saved().contains("News"));
     }
 
@@ -218,7 +218,7 @@ public class MainActivityTest extends AppTest {
         launch(NEWS, SPORT, stream("mp4", "Sports news", "http://media.test/sn.mp4", "#ffffff"));
         activity.searchField.setText("  SPORT ");
         waitFor(() -> activity.streamAdapter.getItemCount() == 2);
-        assertEquals("Sport,Sports news", String.join(",", titles()));
+        assertEquals("Sport,Sports news", titles());
     }
 
     @Test
@@ -226,7 +226,7 @@ public class MainActivityTest extends AppTest {
         launch(NEWS, SPORT, stream("hls", "Music", "http://media.test/music.m3u8", "#ffffff"));
         menu(activity.streamTypeText, R.id.actionStreamHLS);
         waitFor(() -> activity.streamAdapter.getItemCount() == 2);
-        assertEquals("News,Music", String.join(",", titles()));
+        assertEquals("News,Music", titles());
         assertEquals("HLS", activity.streamTypeText.getText().toString());
         menu(activity.streamTypeText, R.id.actionStreamAll);
         waitFor(() -> activity.streamAdapter.getItemCount() == 3);
@@ -241,7 +241,7 @@ public class MainActivityTest extends AppTest {
         // The second swatch of R.array.colors, #f44336
         colors.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> activity.streamAdapter.getItemCount() == 1);
-        assertEquals("Sport", String.join(",", titles()));
+        assertEquals("Sport", titles());
         assertEquals("#f44336", activity.selectedColor);
         waitFor(() -> activity.colorImage.getDrawable() instanceof TransitionDrawable);
         GradientDrawable icon = (GradientDrawable) ((TransitionDrawable) activity.colorImage.getDrawable()).getDrawable(1);
@@ -270,7 +270,7 @@ public class MainActivityTest extends AppTest {
         }
         activity.streamsList.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idleFor(1000);
-        assertEquals("Sport,News,Music", String.join(",", titles()));
+        assertEquals("Sport,News,Music", titles());
         assertTrue(saved().indexOf("Sport") < saved().indexOf("News"));
     }
 
