@@ -104,6 +104,11 @@ public class MainActivityTest extends AppTest {
 
     public Activity newStream(View opener) {
         opener.performClick();
+        return form();
+    }
+
+    // The new-stream screen that the activity started last
+    public Activity form() {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(NewStreamActivity.class, intent).setup().get();
     }
@@ -154,8 +159,7 @@ public class MainActivityTest extends AppTest {
         launch(NEWS, SPORT);
         row(1).findViewById(R.id.streamCard).performClick();
         menu(row(1).findViewById(R.id.streamMore), R.id.actionEdit);
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity form = Robolectric.buildActivity(NewStreamActivity.class, intent).setup().get();
+        Activity form = form();
         assertEquals("Edit Stream", ((TextView) form.findViewById(R.id.newStreamCaption)).getText().toString());
         assertEquals(R.id.typeDASH, ((android.widget.RadioGroup) form.findViewById(R.id.newStreamType)).getCheckedRadioButtonId());
         save(form, "Sport live", "http://media.test/sport.mpd");
