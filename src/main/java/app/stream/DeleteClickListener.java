@@ -21,7 +21,9 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         if (adapter.selectedPosition == position) {
             adapter.selectedPosition = -1;
         }
-        StreamStore.INSTANCE.streams.remove(position);
+        // The row's stream leaves the shown list and the full list; with no filter they are one
+        // list.
+        StreamStore.INSTANCE.streams.remove(adapter.filteredStreams.remove(position));
         StreamStore.INSTANCE.saveStreams();
         // Rows after the removed one move up by one, so a selection past it shifts too. A cleared
         // selection stays -1.

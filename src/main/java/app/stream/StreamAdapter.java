@@ -69,13 +69,16 @@ public class StreamAdapter extends RecyclerView.Adapter implements DragCallback.
     public StreamActionListener listener;
 
     /**
-     * Swaps only the two given entries in StreamStore's list and rewrites streams.json on every
-     * call. Then notifyItemMoved is called with both positions.
+     * Swaps only the two streams at the given shown positions, in StreamStore's list and in the
+     * shown list, and rewrites streams.json on every call. Then notifyItemMoved is called with both
+     * positions.
      */
     public boolean moveItem(int fromPosition, int toPosition) {
         StreamStore s = StreamStore.INSTANCE;
 
-        Collections.swap(s.streams, fromPosition, toPosition);
+        Collections.swap(s.streams, s.streams.indexOf(filteredStreams.get(fromPosition)), s.streams.indexOf(filteredStreams.get(toPosition)));
+        if (filteredStreams != s.streams)
+            Collections.swap(filteredStreams, fromPosition, toPosition);
         s.saveStreams();
         notifyItemMoved(fromPosition, toPosition);
 

@@ -45,9 +45,10 @@ public class StreamMenuListener implements View.OnClickListener {
                         switch (item.getItemId()) {
                             case R.id.actionEdit:
                                 // Edit state goes through static fields of NewStreamActivity, so
-                                // they must be set before the activity starts.
+                                // they must be set before the activity starts. The index is the
+                                // stream's own in the full list, which a filter does not change.
                                 NewStreamActivity.mode = NewStreamActivity.Mode.EDIT;
-                                NewStreamActivity.editIndex = position;
+                                NewStreamActivity.editIndex = holder.adapter.streams.indexOf(stream);
                                 NewStreamActivity.editingStream = stream;
                                 Intent newStreamIntent = new Intent(holder.adapter.context, NewStreamActivity.class);
                                 ((AppCompatActivity) holder.adapter.context).startActivityForResult(newStreamIntent, 1);
@@ -80,11 +81,11 @@ public class StreamMenuListener implements View.OnClickListener {
                                 StreamAdapter adapter = holder.adapter;
                                 // The holder's position at click time is used, not the captured
                                 // one. The dialog text and DeleteClickListener both use this
-                                // index.
+                                // index of the shown list.
                                 int deletePosition = holder.position();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                                 builder.setTitle("Delete");
-                                builder.setMessage("Do you really want to delete?\n\n" + adapter.streams.get(deletePosition).title);
+                                builder.setMessage("Do you really want to delete?\n\n" + adapter.filteredStreams.get(deletePosition).title);
                                 builder.setPositiveButton("Delete", new DeleteClickListener(adapter, deletePosition));
                                 builder.setNegativeButton("Close", new CancelClickListener(adapter));
                                 builder.show();

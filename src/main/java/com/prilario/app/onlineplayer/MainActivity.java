@@ -87,13 +87,18 @@ public class MainActivity extends AppCompatActivity {
             // NewStreamActivity adds it only in EDIT mode.
             if (data.hasExtra("index")) {
                 int editIndex = data.getIntExtra("index", 0);
+                // The edited row's position in the shown list, which is the full list when
+                // nothing is filtered
+                int shownIndex = streamAdapter.filteredStreams.indexOf(NewStreamActivity.editingStream);
                 if (StreamStore.INSTANCE.updateStream(editIndex, streamItem)) {
+                    if (streamAdapter.filteredStreams != StreamStore.INSTANCE.streams)
+                        streamAdapter.filteredStreams.set(shownIndex, streamItem);
                     Toast.makeText(this, "Stream updated", Toast.LENGTH_SHORT).show();
                     streamAdapter.restoreSelection();
-                    this.streamAdapter.notifyItemRangeChanged(editIndex, 1);
+                    this.streamAdapter.notifyItemRangeChanged(shownIndex, 1);
                     // If the edited row is the selected one, the player gets the new item so it
                     // shows the updated details.
-                    if (editIndex == this.streamAdapter.selectedPosition)
+                    if (shownIndex == this.streamAdapter.selectedPosition)
                         this.playerLayout.setStream(streamItem);
                     if (interstitialAd.a()) {
                         interstitialAd.a.c();

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.stream.StreamStore;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +57,16 @@ public class MainActivityTest extends AppTest {
 
     public String saved() throws Exception {
         return new String(Files.readAllBytes(streamsFile().toPath()));
+    }
+
+    // The titles that streams.json holds, in its order
+    public String savedTitles() throws Exception {
+        JSONArray saved = new JSONArray(saved());
+        String[] titles = new String[saved.length()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = saved.getJSONObject(i).getString("title");
+        }
+        return String.join(",", titles);
     }
 
     public void menu(View anchor, int item) {
@@ -261,6 +272,12 @@ public class MainActivityTest extends AppTest {
     @Test
     public void aLongPressDragSwapsTwoStreamsAndSavesThem() throws Exception {
         launch(NEWS, SPORT, stream("mp4", "Music", "http://media.test/music.mp4", "#ffffff"));
+        dragFirstRowDownTwoRows();
+        assertEquals("Sport,News,Music", titles());
+        assertTrue(saved().indexOf("Sport") < saved().indexOf("News"));
+    }
+
+    public void dragFirstRowDownTwoRows() {
         View first = row(0);
         float x = first.getLeft() + 10;
         float y = first.getTop() + first.getHeight() / 2f;
@@ -274,8 +291,38 @@ public class MainActivityTest extends AppTest {
         }
         activity.streamsList.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idleFor(1000);
-        assertEquals("Sport,News,Music", titles());
-        assertTrue(saved().indexOf("Sport") < saved().indexOf("News"));
+    }
+
+    @Test
+    public void whileFilteredEditDeleteAndDragActOnTheShownStream() throws Exception {
+        String[] three = {stream("mp4", "Alpha News", "http://media.test/a.mp4", "#f44336"),
+                stream("hls", "Beta Sports", "http://media.test/b.m3u8", "#2196f3"),
+                stream("dash", "Gamma Docs", "http://media.test/g.mpd", "#f44336")};
+        launch(three);
+        activity.searchField.setText("beta");
+        waitFor(() -> activity.streamAdapter.getItemCount() == 1);
+        menu(row(0).findViewById(R.id.streamMore), R.id.actionEdit);
+        save(form(), "Beta Renamed", "http://media.test/b.m3u8");
+        assertEquals("Alpha News,Beta Renamed,Gamma Docs", savedTitles());
+        assertEquals("Beta Renamed", titles());
+
+        launch(three);
+        activity.searchField.setText("gamma");
+        waitFor(() -> activity.streamAdapter.getItemCount() == 1);
+        menu(row(0).findViewById(R.id.streamMore), R.id.actionDelete);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().endsWith("Gamma Docs"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        assertEquals("Alpha News,Beta Sports", savedTitles());
+        assertEquals(0, activity.streamAdapter.getItemCount());
+
+        launch(three);
+        activity.searchField.setText("o");
+        waitFor(() -> activity.streamAdapter.getItemCount() == 2);
+        dragFirstRowDownTwoRows();
+        assertEquals("Gamma Docs,Beta Sports", titles());
+        assertEquals("Alpha News,Gamma Docs,Beta Sports", savedTitles());
     }
 
     @Test
