@@ -226,8 +226,10 @@ public class StreamAdapter extends RecyclerView.Adapter implements DragCallback.
     public final void restoreSelection(){
         // StreamItem does not override equals, so this finds the same object, not an equal copy.
         // selectedStream must be set whenever selectedPosition is not -1.
-        if(selectedPosition != -1)
+        if(selectedStream != null)
         {
+            // A selected stream that the shown list doesn't hold leaves selectedPosition at -1.
+            selectedPosition = -1;
             for(int i=0; i<filteredStreams.size(); i++)
             {
                 if(selectedStream.equals(filteredStreams.get(i)))

@@ -94,6 +94,8 @@ public class MainActivity extends AppCompatActivity {
                     if (streamAdapter.filteredStreams != StreamStore.INSTANCE.streams)
                         streamAdapter.filteredStreams.set(shownIndex, streamItem);
                     Toast.makeText(this, "Stream updated", Toast.LENGTH_SHORT).show();
+                    if (streamAdapter.selectedStream == NewStreamActivity.editingStream)
+                        streamAdapter.selectedStream = streamItem;
                     streamAdapter.restoreSelection();
                     this.streamAdapter.notifyItemRangeChanged(shownIndex, 1);
                     // If the edited row is the selected one, the player gets the new item so it

@@ -178,6 +178,13 @@ public class MainActivityTest extends AppTest {
         assertEquals("News,Sport live", titles());
         assertTrue(saved().contains("Sport live"));
         assertEquals("Sport live", activity.playerLayout.stream.title);
+        // The playing label follows the edited stream through a search
+        activity.searchField.setText("live");
+        waitFor(() -> activity.streamAdapter.getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.streamPlaying).getVisibility());
+        activity.searchField.setText("news");
+        waitFor(() -> activity.streamAdapter.getItemCount() == 1 && activity.streamAdapter.filteredStreams.get(0).title.equals("News"));
+        assertEquals(View.GONE, row(0).findViewById(R.id.streamPlaying).getVisibility());
     }
 
     @Test
@@ -226,6 +233,23 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.GONE, row(0).findViewById(R.id.streamPlaying).getVisibility());
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.streamPlaying).getVisibility());
         assertEquals("Sport", activity.playerLayout.stream.title);
+    }
+
+    @Test
+    public void whileOneStreamPlaysAStreamFoundBySearchPlaysOnATap() throws Exception {
+        launch(NEWS, SPORT);
+        row(0).findViewById(R.id.streamCard).performClick();
+        activity.searchField.setText("sport");
+        waitFor(() -> activity.streamAdapter.getItemCount() == 1);
+        assertEquals(View.GONE, row(0).findViewById(R.id.streamPlaying).getVisibility());
+        row(0).findViewById(R.id.streamCard).performClick();
+        assertEquals("Sport", activity.playerLayout.stream.title);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.streamPlaying).getVisibility());
+
+        activity.searchField.setText("");
+        waitFor(() -> activity.streamAdapter.getItemCount() == 2);
+        assertEquals(View.GONE, row(0).findViewById(R.id.streamPlaying).getVisibility());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.streamPlaying).getVisibility());
     }
 
     @Test
