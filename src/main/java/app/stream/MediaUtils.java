@@ -75,18 +75,18 @@ public class MediaUtils {
         map.put("dan", "Denmark");
         map.put("est", "Estonia");
         map.put("fre", "French");
-        map.put("gre", "Dutch");
-        map.put("deu", "Dutch");
+        map.put("gre", "Greek");
+        map.put("deu", "German");
         map.put("heb", "Hebrew");
         map.put("hin", "Hindi");
-        map.put("ina", "Hungarian");
+        map.put("hun", "Hungarian");
         map.put("ind", "Indonesian");
         map.put("ita", "Italian");
         map.put("gle", "Irish");
         map.put("jpn", "Japanese");
         map.put("kor", "Korean");
         map.put("lat", "Latin");
-        map.put("lit", "Latvia");
+        map.put("lit", "Lithuania");
         map.put("nor", "Norway");
         map.put("pan", "Punjabi");
         map.put("pol", "Polish");
@@ -114,8 +114,8 @@ public class MediaUtils {
             public void run() {
                 super.run();
                 final List<StreamOption> tracks = new ArrayList<>();
+                final MediaExtractor mex = new MediaExtractor();
                 try {
-                    final MediaExtractor mex = new MediaExtractor();
                     mex.setDataSource(path);
                     for (int i = 0; i < mex.getTrackCount(); i++) {
                         MediaFormat mf = mex.getTrackFormat(i);
@@ -142,6 +142,7 @@ public class MediaUtils {
                         }
                     });
                 } catch (final IOException e) {
+                    mex.release();
                     e.printStackTrace();
                 }
             }

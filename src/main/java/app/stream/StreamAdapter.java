@@ -174,9 +174,12 @@ public class StreamAdapter extends RecyclerView.Adapter implements DragCallback.
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
+                // Runs on a worker thread, so the shown list and the selection are left to
+                // publishResults.
+                List<StreamItem> shown;
                 // An empty query with no color or type filter shows all streams.
                 if(charSequence.toString().isEmpty() && colorFilter.isEmpty() && typeFilter.isEmpty())
-                    filteredStreams = streams;
+                    shown = streams;
                 else {
                     List<StreamItem> filteredList = new ArrayList<>();
                     for (StreamItem item : streams) {
@@ -205,11 +208,10 @@ public class StreamAdapter extends RecyclerView.Adapter implements DragCallback.
                                 filteredList.add(item);
                         }
                     }
-                    filteredStreams = filteredList;
+                    shown = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredStreams;
-                restoreSelection();
+                filterResults.values = shown;
                 return filterResults;
             }
 

@@ -60,8 +60,8 @@ public class u0 extends o implements x {
             public void run() {
                 int tracks = 0;
                 long longest = TIME_UNSET;
+                MediaExtractor extractor = new MediaExtractor();
                 try {
-                    MediaExtractor extractor = new MediaExtractor();
                     extractor.setDataSource(mediaSource.uri.toString());
                     tracks = extractor.getTrackCount();
                     for (int i = 0; i < tracks; i++) {
@@ -72,6 +72,7 @@ public class u0 extends o implements x {
                     }
                     extractor.release();
                 } catch (IOException e) {
+                    extractor.release();
                     e.printStackTrace();
                 }
                 final boolean opened = tracks > 0;

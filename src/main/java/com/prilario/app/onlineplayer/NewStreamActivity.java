@@ -113,9 +113,8 @@ public class NewStreamActivity extends AppCompatActivity {
                 int selectedPosition = colorAdapter.selectedPosition;
                 // A selectedPosition of -1 means no color is chosen.
                 ColorItem color = selectedPosition != -1 ? (ColorItem) colorAdapter.colors.get(selectedPosition) : null;
-                // Emptiness is tested before trimming, so a title of only spaces passes and is
-                // sent as "".
-                if (title.isEmpty() || link.isEmpty() || color == null) {
+                // Emptiness is tested after trimming, so a title of only spaces is refused too.
+                if (title.trim().isEmpty() || link.trim().isEmpty() || color == null) {
                     Toast.makeText(NewStreamActivity.this, "Enter Stream Details", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -133,6 +133,8 @@ public class PlayerLayout extends FrameLayout {
      * -1 means no audio track chosen. setStream resets it together with audioTracks.
      */
     public int selectedAudioIndex = -1;
+    // Player events listener, registered by the first prepareStream only
+    public n0.b_2 eventListener;
 
 
     /**
@@ -409,8 +411,8 @@ public class PlayerLayout extends FrameLayout {
         this.player.a(mediaSource);
         // Playback starts as soon as the source is ready.
         this.player.a(true);
-        // A new listener is registered on each call.
-        this.player.a(new n0.b_2() {
+        // The listener is registered on the first call only, so a retry or a new stream reuses it.
+        if (eventListener == null) this.player.a(eventListener = new n0.b_2() {
             @Override
             public void b(boolean shuffleModeEnabled) {
                 o0.b(this, shuffleModeEnabled);

@@ -69,6 +69,10 @@ public class PlayerTest extends AppTest {
         PlayerLayout player = play("http://media.test/missing.mp4");
         assertEquals(View.VISIBLE, player.tryAgainCard.getVisibility());
         assertEquals("Stream cannot play, try again", ShadowToast.getTextOfLatestToast());
+        // A failed retry tells of its failure once
+        player.tryAgainCard.performClick();
+        waitFor(() -> player.tryAgainCard.getVisibility() == View.VISIBLE);
+        assertEquals(2, ShadowToast.shownToastCount());
 
         media("http://media.test/missing.mp4", 10_000);
         player.tryAgainCard.performClick();

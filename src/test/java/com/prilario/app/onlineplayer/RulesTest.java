@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Filter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 /**
@@ -149,6 +151,12 @@ public class RulesTest extends AppTest {
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.streamPlaying).getVisibility());
         activity.searchField.setText("");
         waitFor(() -> activity.streamAdapter.getItemCount() == 2);
+        assertEquals(1, activity.streamAdapter.selectedPosition);
+        // The filtering thread leaves the shown list and the selection to the main thread
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(activity.streamAdapter.getFilter(), "news");
+        assertEquals(2, activity.streamAdapter.getItemCount());
         assertEquals(1, activity.streamAdapter.selectedPosition);
     }
 }
