@@ -60,8 +60,8 @@ public class ColorAdapter extends RecyclerView.Adapter{
     public ColorSelectListener listener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d0, int position) {
-        ColorViewHolder holder = (ColorViewHolder)d0;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ColorViewHolder holder = (ColorViewHolder)viewHolder;
         final ColorItem item = colors.get(position);
         // Only the holder whose getAdapterPosition() equals selectedPosition shows the check mark.
         // All others are set to GONE, so a recycled view never keeps a stale mark.

@@ -43,7 +43,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int getMovementFlags(RecyclerView recyclerview, RecyclerView.ViewHolder d0) {
+    public int getMovementFlags(RecyclerView recyclerview, RecyclerView.ViewHolder viewHolder) {
         // Drag up, down, start and end; no swipe
         return 3342387;
     }

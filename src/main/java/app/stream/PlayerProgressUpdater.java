@@ -30,7 +30,7 @@ public class PlayerProgressUpdater implements Runnable {
 
         BaseRoundCornerProgressBar bufferBar = layout.bufferBar;
 
-        n0 player = (c.f.b.a.o) layout.player;
+        n0 player = layout.player;
 
         // Buffered share of the duration in percent
         long value = player.G();

@@ -86,9 +86,9 @@ public class StreamAdapter extends RecyclerView.Adapter implements DragCallback.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        StreamViewHolder holder = (StreamViewHolder)d0;
+        StreamViewHolder holder = (StreamViewHolder)viewHolder;
         final StreamItem s = filteredStreams.get(position);
 
         // Only the row whose holder.getAdapterPosition() equals selectedPosition shows playingLabel.

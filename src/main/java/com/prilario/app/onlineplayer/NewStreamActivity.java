@@ -112,7 +112,7 @@ public class NewStreamActivity extends AppCompatActivity {
 
                 int selectedPosition = colorAdapter.selectedPosition;
                 // A selectedPosition of -1 means no color is chosen.
-                ColorItem color = selectedPosition != -1 ? (ColorItem) colorAdapter.colors.get(selectedPosition) : null;
+                ColorItem color = selectedPosition != -1 ? colorAdapter.colors.get(selectedPosition) : null;
                 // Emptiness is tested after trimming, so a title of only spaces is refused too.
                 if (title.trim().isEmpty() || link.trim().isEmpty() || color == null) {
                     Toast.makeText(NewStreamActivity.this, "Enter Stream Details", Toast.LENGTH_SHORT).show();
