@@ -45,7 +45,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerview, RecyclerView.ViewHolder viewHolder) {
         // Drag up, down, start and end; no swipe
-        return 3342387;
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END, 0);
     }
 
     @Override
@@ -57,10 +57,10 @@ public class DragCallback extends ItemTouchHelper.Callback {
 
         super.onChildDraw(canvas, recyclerview, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
-        // Once the drag is released (actionState 2, not active), restoreSelection runs and
+        // Once the drag is released (the drag state, no longer active), restoreSelection runs and
         // notifyDataSetChanged() is called after 300, on the looper of the thread that created
         // the Handler.
-        if(!isCurrentlyActive && actionState == 2) {
+        if(!isCurrentlyActive && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

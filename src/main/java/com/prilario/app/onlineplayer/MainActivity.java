@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
         streamsList.setHasFixedSize(true);
         ((SimpleItemAnimator) streamsList.getItemAnimator()).setSupportsChangeAnimations(false);
         streamsList.addItemDecoration(itemDecoration);
-        streamsList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        streamsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         streamAdapter = new StreamAdapter(this, StreamStore.INSTANCE.streams, new StreamAdapter.StreamActionListener() {
             @Override
             public void onStreamClick(StreamItem item, int position) {
