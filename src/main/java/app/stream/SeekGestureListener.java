@@ -73,7 +73,7 @@ public class SeekGestureListener implements GestureDetector.OnGestureListener {
                     String position = String.format("%s / %s", MediaUtils.formatHms(player.U()), MediaUtils.formatHms(player.N()));
                     // Example: with seekPosition 10000 and U() now 9250, offset is -750, shown as
                     // "-" followed by the formatted 750.
-                    long offset = player.U() - PlayerLayout.getSeekPosition(l);
+                    long offset = player.U() - l.seekPosition;
                     String textA = String.format("[ %s%s ]", (offset >= 0 ? "+" : "-"), MediaUtils.formatMs(Math.abs(offset)));
                     String textB = String.format("%s\n%s", position, textA);
 
@@ -89,7 +89,7 @@ public class SeekGestureListener implements GestureDetector.OnGestureListener {
                     l.gesturePositionText.setVisibility(View.VISIBLE);
 
                     String position = String.format("%s / %s", MediaUtils.formatHms(player.U()), MediaUtils.formatHms(player.N()));
-                    long offset = player.U() - PlayerLayout.getSeekPosition(l);
+                    long offset = player.U() - l.seekPosition;
                     String textA = String.format("[ %s%s ]", (offset >= 0 ? "+" : "-"), MediaUtils.formatMs(Math.abs(offset)));
                     String textB = String.format("%s\n%s", position, textA);
 

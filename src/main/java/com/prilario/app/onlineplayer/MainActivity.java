@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
                 super.onShown();
                 // Despite its name, onShown collapses the player back to the small portrait
                 // layout.
-                MainActivity.onPlayerMinimized(MainActivity.this);
+                shrink();
             }
 
             @Override
@@ -391,10 +391,6 @@ public class MainActivity extends AppCompatActivity {
                 new ColorFilterDialog(MainActivity.this, selectedColor, listener).show();
             }
         });
-    }
-
-    public static void onPlayerMinimized(MainActivity mainActivity) {
-        mainActivity.shrink();
     }
 
     @Override

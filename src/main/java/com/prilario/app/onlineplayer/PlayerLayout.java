@@ -522,10 +522,6 @@ public class PlayerLayout extends FrameLayout {
         hideHandler.postDelayed(hideRunnable, 5000);
     }
 
-    public static long getSeekPosition(PlayerLayout playerLayout) {
-        return playerLayout.seekPosition;
-    }
-
     public void hideContent() {
         // Becomes GONE only after the fade ends. The pending hide is then cancelled so it cannot
         // fire on hidden controls.
