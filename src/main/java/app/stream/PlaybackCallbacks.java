@@ -5,15 +5,15 @@ package app.stream;
  */
 public abstract class PlaybackCallbacks {
 
-    public void onHidden() {
+    public void onFullScreen() {
 
     }
 
-    public void onShown() {
+    public void onClose() {
 
     }
 
-    public void onReset() {
+    public void onPrepared() {
 
     }
 

@@ -235,16 +235,15 @@ public class MainActivity extends AppCompatActivity {
         playerLayout = (PlayerLayout) findViewById(R.id.playerLayout);
         playerLayout.setPlayerListener(new PlaybackCallbacks() {
             @Override
-            public void onShown() {
-                super.onShown();
-                // Despite its name, onShown collapses the player back to the small portrait
-                // layout.
+            public void onClose() {
+                super.onClose();
+                // Closing collapses the player back to the small portrait layout.
                 shrink();
             }
 
             @Override
-            public void onHidden() {
-                super.onHidden();
+            public void onFullScreen() {
+                super.onFullScreen();
                 // This marks the player as expanded, so back press shrinks it instead of leaving
                 // the activity.
                 playerExpanded = true;
@@ -412,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
         int height = (int) pixels;
         playerContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         playerLayout.setControlsVisibility(true, true, true, true, false, false);
-        // Portrait is held until onHidden expands the player to landscape again.
+        // Portrait is held until onFullScreen expands the player to landscape again.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
     }

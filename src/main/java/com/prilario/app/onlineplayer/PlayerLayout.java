@@ -288,9 +288,8 @@ public class PlayerLayout extends FrameLayout {
         fullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The full screen button fires onHidden, not onShown.
                 if (playerListener != null) {
-                    playerListener.onHidden();
+                    playerListener.onFullScreen();
                 }
             }
         });
@@ -342,9 +341,8 @@ public class PlayerLayout extends FrameLayout {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The close button fires onShown.
                 if (playerListener != null) {
-                    playerListener.onShown();
+                    playerListener.onClose();
                 }
             }
         });
@@ -469,7 +467,7 @@ public class PlayerLayout extends FrameLayout {
                 // Only reason 2 runs the prepared setup. The seek range comes from player.N(), and
                 // prepared becomes true after the play button is shown.
                 if (reason == 2) {
-                    if (playerListener != null) playerListener.onReset();
+                    if (playerListener != null) playerListener.onPrepared();
                     c.g.a.a_2 configBuilder = seekBar.getConfigBuilder();
                     configBuilder.b = player.N();
                     configBuilder.I.a(configBuilder);
